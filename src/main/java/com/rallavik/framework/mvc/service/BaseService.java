@@ -14,7 +14,7 @@ import java.util.Map;
 import org.apache.log4j.Logger;
 import org.springframework.beans.factory.annotation.Autowired;
 
-public class BaseService<T,ID extends Serializable>{
+public class BaseService<T,ID extends Serializable> implements BaseIService<T,ID>{
 	protected final Logger logger = Logger.getLogger(getClass());
 	
 	@Autowired
