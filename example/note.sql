@@ -1,0 +1,1 @@
+create table note (id bigint auto_increment primary key, title varchar(255));
