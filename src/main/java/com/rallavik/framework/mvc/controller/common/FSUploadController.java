@@ -73,18 +73,19 @@ public class FSUploadController {
 	public void uploadImage(ModelMap mmap, HttpServletRequest request, HttpServletResponse response) throws Exception {
 		
 		String json = "";
+		String returnMessage;
 		JSONObject obj = new JSONObject();
+		response.setContentType("text/html; charset=UTF-8"); // 设置编码以防应答中文乱码
 		PrintWriter out = response.getWriter();
 
 		MultipartHttpServletRequest httpServletRequest = (MultipartHttpServletRequest) request;
 		CommonsMultipartFile file = (CommonsMultipartFile) httpServletRequest.getFile("imagesFile");
-		module = request.getParameter("module");
-		id = request.getParameter("id");
+		String module = request.getParameter("module");
+		String id = request.getParameter("id");
 		// 使用系统临时目录中生成的唯一临时文件，不使用客户端提供的文件名
-		images = java.io.File.createTempFile("fsupload", null);
+		java.io.File images = java.io.File.createTempFile("fsupload", null);
 		try {
 			inputstreamtofile(file.getInputStream(), images);// 写入临时文件
-			response.setContentType("text/html; charset=UTF-8"); // 设置编码以防应答中文乱码
 			// 定义允许上传的文件扩展名
 			HashMap<String, String> extMap = new HashMap<String, String>();
 			extMap.put("image", "gif,jpg,jpeg,png,bmp");
@@ -134,7 +135,7 @@ public class FSUploadController {
 			obj.put("returnMessage", returnMessage);
 			e.printStackTrace();
 		} finally {
-			out.println(obj);
+			out.println(obj.toString().replace("<", "\\u003c").replace(">", "\\u003e"));
 			out.close();
 			//删除临时文件
 			if (images != null) {
@@ -148,7 +149,7 @@ public class FSUploadController {
     @ResponseBody
     public String simple(@RequestParam(required = true) MultipartFile fsFile,String module,HttpServletRequest request, HttpServletResponse response) throws Exception {
         try {
-            return FSUploadUtil.uploadMultipart(module, fsFile);
+            return FSUploadUtil.uploadMultipart(module, fsFile).replace("<", "\\u003c").replace(">", "\\u003e");
         } catch (Exception e) {
             e.printStackTrace();
             return "[{\"code\":\"ERROR\"}]";
@@ -157,13 +158,16 @@ public class FSUploadController {
 	
 	public void inputstreamtofile(InputStream ins, java.io.File file) throws Exception  {
 		OutputStream os = new FileOutputStream(file);
-		int bytesRead = 0;
-		byte[] buffer = new byte[8192];
-		while ((bytesRead = ins.read(buffer, 0, 8192)) != -1) {
-			os.write(buffer, 0, bytesRead);
+		try {
+			int bytesRead = 0;
+			byte[] buffer = new byte[8192];
+			while ((bytesRead = ins.read(buffer, 0, 8192)) != -1) {
+				os.write(buffer, 0, bytesRead);
+			}
+		} finally {
+			os.close();
+			ins.close();
 		}
-		os.close();
-		ins.close();
 	}
 	public java.io.File getImages() {
 		return images;

@@ -6,6 +6,11 @@ import static org.junit.Assert.assertEquals;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+import java.util.concurrent.Future;
 
 import org.json.simple.JSONObject;
 import org.json.simple.JSONValue;
@@ -72,6 +77,21 @@ public class FSUploadControllerTest{
 		assertEquals("file.too.large", image("a.jpg", 1500000, "7").get("returnMessage"));
 		assertEquals("SUCCESS", image("a.jpg", 1500000, null).get("code"));
 		assertEquals("file.too.large", image("a.jpg", 2097153, null).get("returnMessage"));
+		assertEquals(false, post("/common/fsUpload/uploadImage", "imagesFile", "a.png", new byte[1], "<b>").contains("<"));
+		assertEquals("<b>", image("a.png", 1, "<b>").get("id"));
+	}
+
+	@Test
+	public void uploadImageKeepsConcurrentRequestsApart() throws Exception {
+		ExecutorService pool = Executors.newFixedThreadPool(8);
+		List<Future<JSONObject>> answers = new ArrayList<Future<JSONObject>>();
+		for (int i = 0; i < 8; i++) {
+			String id = "" + i;
+			answers.add(pool.submit(() -> image("a.png", 500000, id)));
+		}
+		for (int i = 0; i < 8; i++) {
+			assertEquals("" + i, answers.get(i).get().get("id"));
+		}
 	}
 
 	@Test
