@@ -13,7 +13,7 @@ public interface BaseMapper<T,ID extends Serializable>{
 	public int batchInsert(List<T> list);
 	public int batchDelete(List<ID> list);
 	
-	public T getEntity(ID ID);
+	public T getEntity(ID id);
 	
 	public long count(T record);
 	public long countComplex(Map<String,Object> paramMap);

@@ -36,8 +36,8 @@ public class BaseService<T,ID extends Serializable> implements BaseIService<T,ID
 	public int batchDelete(List<ID> list) {
 		return baseMapper.batchDelete(list);
 	}
-	public T getEntity(ID ID) {
-		return baseMapper.getEntity(ID);
+	public T getEntity(ID id) {
+		return baseMapper.getEntity(id);
 	}
 	public long count(T record) {
 		return baseMapper.count(record);
