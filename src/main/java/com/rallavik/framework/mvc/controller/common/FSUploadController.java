@@ -72,7 +72,6 @@ public class FSUploadController {
 	@RequestMapping("uploadImage")
 	public void uploadImage(ModelMap mmap, HttpServletRequest request, HttpServletResponse response) throws Exception {
 		
-		String json = "";
 		String returnMessage;
 		JSONObject obj = new JSONObject();
 		response.setContentType("text/html; charset=UTF-8"); // 设置编码以防应答中文乱码
@@ -95,7 +94,6 @@ public class FSUploadController {
 			
 			if (!ServletFileUpload.isMultipartContent(request)) {
 				returnMessage = "file.bug";
-				json = "{\"returnMessage\":\"" + returnMessage + "\"}";
 				obj.put("returnMessage", returnMessage);
 				return;
 			}
@@ -104,12 +102,10 @@ public class FSUploadController {
 			if ((!StringUtil.isNullOrEmpty(id)) && images.length() > proMaxSize) {// 带id时只能上传1M
 				returnMessage = "file.too.large";//文件太大
 				obj.put("returnMessage", returnMessage);
-				json = "{\"returnMessage\":\"" + returnMessage + "\"}";
 				return;
 			} else if (images.length() > maxSize) {
 				returnMessage = "file.too.large";//文件太大
 				obj.put("returnMessage", returnMessage);
-				json = "{\"returnMessage\":\"" + returnMessage + "\"}";
 				return;
 			}
 			String fileName = file.getFileItem().getName();
@@ -119,19 +115,16 @@ public class FSUploadController {
 			if (!java.util.Arrays.asList(extMap.get("image").split(",")).contains(fileExt)) {
 				returnMessage = "file.type.error";
 				obj.put("returnMessage", returnMessage);
-				json = "{\"returnMessage\":\"" + returnMessage + "\"}";
 				return;
 			}
 			returnMessage = FSUploadUtil.uploadFiles(module, images, fileExt);
 			returnMessage = returnMessage.substring(1, returnMessage.length() - 1);
 			JSONParser parser = new JSONParser();
 			System.out.println(returnMessage);
-			json = returnMessage;
 			obj = (JSONObject) parser.parse(returnMessage);
 			obj.put("id", id);
 		} catch (Exception e) {
 			returnMessage = "file.execption";
-			json = "{\"returnMessage\":\"" + returnMessage + "\"}";
 			obj.put("returnMessage", returnMessage);
 			e.printStackTrace();
 		} finally {
