@@ -154,7 +154,7 @@ public class FSUploadController {
 		try {
 			int bytesRead = 0;
 			byte[] buffer = new byte[8192];
-			while ((bytesRead = ins.read(buffer, 0, 8192)) != -1) {
+			while ((bytesRead = ins.read(buffer, 0, buffer.length)) != -1) {
 				os.write(buffer, 0, bytesRead);
 			}
 		} finally {
